@@ -1,0 +1,52 @@
+package com.calranex.nd.main;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class SymlinkerTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	Path dir(String name, String... files) throws IOException {
+		Path d = tmp.newFolder(name).toPath();
+		for (String f : files)
+			Files.writeString(d.resolve(f), name + f);
+		return d;
+	}
+
+	@Test
+	public void linksEveryEntryOfEverySource() throws IOException {
+		Path t = dir("t"), a = dir("a", "1", "2"), b = dir("b", "3", "4");
+		Symlinker.main(new String[] { t.toString(), a.toString(), b.toString() });
+		for (Path f : new Path[] { a.resolve("1"), a.resolve("2"), b.resolve("3"), b.resolve("4") })
+			assertTrue(Files.isSameFile(f, t.resolve(f.getFileName())));
+	}
+
+	@Test
+	public void skipsTargetKeepsFirstAndGoesOnAfterFailure() throws IOException {
+		Path t = dir("t", "own"), a = dir("a", "both"), b = dir("b", "both", "own", "last");
+		Files.createDirectory(a.resolve("sub"));
+		ByteArrayOutputStream err = new ByteArrayOutputStream();
+		PrintStream old = System.err;
+		System.setErr(new PrintStream(err));
+		try {
+			Symlinker.main(new String[] { t.toString(), a.toString(), t.toString(), b.toString() });
+		} finally {
+			System.setErr(old);
+		}
+		assertTrue(err.toString().contains("sub"));
+		assertFalse(Files.exists(t.resolve("sub")));
+		assertTrue(Files.isSameFile(a.resolve("both"), t.resolve("both")));
+		assertEquals("town", Files.readString(t.resolve("own")));
+		assertTrue(Files.isSameFile(b.resolve("last"), t.resolve("last")));
+	}
+}
