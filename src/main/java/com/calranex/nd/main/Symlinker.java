@@ -41,7 +41,10 @@ public class Symlinker {
 			File dir = new File(dirPath);
 			// iterate through the contents of each directory
 			String[] list = dir.list();
-			iterateList(list, dirPath, targetDir);
+			if (list == null)
+				System.err.println("Cannot list directory: " + dirPath);
+			else
+				iterateList(list, dirPath, targetDir);
 		}
 	}
 
@@ -71,7 +74,7 @@ public class Symlinker {
 			// On a name clash the earliest source directory in args wins; later entries find the
 			// name taken.
 			if (!tFile.exists()) 
-				Files.createLink(newLink, target);
+				Files.createSymbolicLink(newLink, target.toAbsolutePath());
 		} catch (IOException x) {
 			// A failed link is only printed, and the remaining entries are still linked.
 			System.err.println(x);

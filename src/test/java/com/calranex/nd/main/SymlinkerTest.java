@@ -26,25 +26,28 @@ public class SymlinkerTest {
 	@Test
 	public void linksEveryEntryOfEverySource() throws IOException {
 		Path t = dir("t"), a = dir("a", "1", "2"), b = dir("b", "3", "4");
-		Symlinker.main(new String[] { t.toString(), a.toString(), b.toString() });
+		Path rel = Path.of("").toAbsolutePath().relativize(b);
+		Symlinker.main(new String[] { t.toString(), a.toString(), rel.toString() });
 		for (Path f : new Path[] { a.resolve("1"), a.resolve("2"), b.resolve("3"), b.resolve("4") })
 			assertTrue(Files.isSameFile(f, t.resolve(f.getFileName())));
 	}
 
 	@Test
 	public void skipsTargetKeepsFirstAndGoesOnAfterFailure() throws IOException {
-		Path t = dir("t", "own"), a = dir("a", "both"), b = dir("b", "both", "own", "last");
+		Path t = dir("t", "own"), a = dir("a", "both", "gone"), b = dir("b", "both", "own", "last");
 		Files.createDirectory(a.resolve("sub"));
+		Files.createSymbolicLink(t.resolve("gone"), t.resolve("nowhere"));
 		ByteArrayOutputStream err = new ByteArrayOutputStream();
 		PrintStream old = System.err;
 		System.setErr(new PrintStream(err));
 		try {
-			Symlinker.main(new String[] { t.toString(), a.toString(), t.toString(), b.toString() });
+			Symlinker.main(new String[] { t.toString(), a.toString(), t.toString(), "missing", b.toString() });
 		} finally {
 			System.setErr(old);
 		}
-		assertTrue(err.toString().contains("sub"));
-		assertFalse(Files.exists(t.resolve("sub")));
+		assertTrue(err.toString().contains("gone"));
+		assertTrue(err.toString().contains("missing"));
+		assertTrue(Files.isDirectory(t.resolve("sub")));
 		assertTrue(Files.isSameFile(a.resolve("both"), t.resolve("both")));
 		assertEquals("town", Files.readString(t.resolve("own")));
 		assertTrue(Files.isSameFile(b.resolve("last"), t.resolve("last")));
