@@ -7,7 +7,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 public class Symlinker {
-	String[] listX =  new String[1];
 
 	public static void main(String[] args) {
 		// Get the Array of directories the user wants to link together
@@ -52,15 +51,13 @@ public class Symlinker {
 			String targetDir) {
 		
 		for (String item : list) {
-			// listX passes item as the one extra path element to both Paths.get calls.
-			listX[0] = item;
 			// Get the path of file from original dir
-			Path target = Paths.get(dirPath, listX);
+			Path target = Paths.get(dirPath, item);
 			
 			// Create Path for link at target directory
-			Path newLink = Paths.get(targetDir, listX);
+			Path newLink = Paths.get(targetDir, item);
 			
-			createLink(targetDir, listX[0], newLink, target);
+			createLink(targetDir, item, newLink, target);
 		}
 	}
 
